@@ -1,0 +1,9 @@
+package ke.co.digitalage.kalenjinaudiobible;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "ke.co.digitalage.kalenjinaudiobible";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 4;
+  public static final String VERSION_NAME = "1.3";
+}
