@@ -63,7 +63,9 @@ public class ChapterDetails  extends AppCompatActivity {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Jump playback to where the user released the seekbar
-                mediaPlayer.seekTo(seekBar.getProgress());
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo(seekBar.getProgress());
+                }
                 // Puts the bar back to the last polled position. The 100 ms updater moves it to
                 // the new playback position on its next run.
                 seekbar.setProgress((int)startTime);
@@ -161,7 +163,9 @@ public class ChapterDetails  extends AppCompatActivity {
                 return true;
 
             case R.id.action_pause:
-                mediaPlayer.pause();
+                if (mediaPlayer != null) {
+                    mediaPlayer.pause();
+                }
                 return true;
 
             case R.id.action_share:
@@ -189,12 +193,12 @@ public class ChapterDetails  extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // mediaPlayer is null until PlayAudio first runs. The resulting exception is caught
-            // and printed.
+            // mediaPlayer is null when the chapter has no recording. The resulting exception is
+            // caught and printed.
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -212,7 +216,9 @@ public class ChapterDetails  extends AppCompatActivity {
         int seekProgress = (int)seekbar.getProgress();
         // Raw audio resources are named "k_<book>_<chapter>", e.g. book 2 chapter 5 gives k_2_5.
         PlayAudio("k_"+Book_id+"_"+Chapter_No);
-        mediaPlayer.seekTo(seekProgress);
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(seekProgress);
+        }
     }
 
     public void ShareBookChapter(){
@@ -276,12 +282,13 @@ public class ChapterDetails  extends AppCompatActivity {
 
     public void PlayAudio(String sID){
         try {
-            // Stops and releases the current player before a new one replaces it. On the first
-            // call mediaPlayer is null and the exception is caught.
+            // Stops and releases the current player, playing or paused, before a new one replaces
+            // it. On the first call mediaPlayer is null and the exception is caught.
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -58,6 +58,7 @@ public class ChapterList extends AppCompatActivity {
                 x=x+1;
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         GridView gridView = (GridView) findViewById(R.id.gridview);
         gridView.setAdapter(new TextViewAdapter(this, ChapterList));

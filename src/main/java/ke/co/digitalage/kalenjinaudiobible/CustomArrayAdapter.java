@@ -49,6 +49,7 @@ public class CustomArrayAdapter extends ArrayAdapter<ChapterSection> {
 		SQLiteAssetHelper myDbHelper = new SQLiteAssetHelper(context, "kalenjinbible_4", null, 1);
 		myDbHelper.getReadableDatabase();
 		float iFontSize=myDbHelper.GetFontSize();
+		myDbHelper.close();
 
 		lblHeading.setTextSize(TypedValue.COMPLEX_UNIT_SP, iFontSize);
 		lblContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, iFontSize);

@@ -3,9 +3,11 @@ package ke.co.digitalage.kalenjinaudiobible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDebug;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -60,6 +62,9 @@ public class ChapterDetailsTest {
         assertEquals("Sample text: book 1, chapter 3, section 2.", rowText(activity, 1, R.id.lblContent));
         TextView content = row(activity, 0).findViewById(R.id.lblContent);
         assertNotSame(Typeface.DEFAULT, content.getTypeface());
+        int openDatabases = SQLiteDebug.getDatabaseInfo().dbStats.size();
+        row(activity, 2);
+        assertEquals(openDatabases, SQLiteDebug.getDatabaseInfo().dbStats.size());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
 
@@ -134,5 +139,39 @@ public class ChapterDetailsTest {
 
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(resumed).getState());
+    }
+
+    @Test
+    public void aPausedPlayerIsReleasedWhenReplacedAndOnLeaving() {
+        ActivityController<ChapterDetails> controller = Screens.chapterDetails(1, 0);
+        ChapterDetails activity = controller.get();
+        SeekBar seekBar = activity.findViewById(R.id.seekBar);
+        MediaPlayer first = player(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        shadowOf(activity).clickMenuItem(R.id.action_pause);
+        shadowOf(activity).clickMenuItem(R.id.action_play);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        shadowOf(activity).clickMenuItem(R.id.action_pause);
+        MediaPlayer paused = player(activity);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        seekBar.setProgress(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, seekBar.getProgress());
+    }
+
+    @Test
+    public void aChapterWithoutARecordingShowsItsTextAndTheAudioControlsDoNothing() {
+        ChapterDetails activity = Screens.chapterDetails(1, 2).get();
+        SeekBar seekBar = activity.findViewById(R.id.seekBar);
+        assertEquals("Sample Book Two 3/3", heading(activity));
+        assertEquals("Sample text: book 2, chapter 3, section 1.", rowText(activity, 0, R.id.lblContent));
+
+        shadowOf(activity).clickMenuItem(R.id.action_pause);
+        shadowOf(activity).clickMenuItem(R.id.action_play);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertNull(player(activity));
     }
 }
