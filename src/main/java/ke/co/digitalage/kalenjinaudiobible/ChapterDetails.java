@@ -192,6 +192,7 @@ public class ChapterDetails  extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacks(UpdateSongTime);
         try {
             // mediaPlayer is null when the chapter has no recording. The resulting exception is
             // caught and printed.

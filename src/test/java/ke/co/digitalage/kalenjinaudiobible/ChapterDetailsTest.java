@@ -132,6 +132,7 @@ public class ChapterDetailsTest {
         assertEquals(700, paused);
 
         shadowOf(activity).clickMenuItem(R.id.action_play);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         MediaPlayer resumed = player(activity);
         assertTrue(resumed.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -142,21 +143,15 @@ public class ChapterDetailsTest {
     }
 
     @Test
-    public void aPausedPlayerIsReleasedWhenReplacedAndOnLeaving() {
+    public void leavingWhilePausedReleasesThePlayerAndStopsTheSeekBar() {
         ActivityController<ChapterDetails> controller = Screens.chapterDetails(1, 0);
         ChapterDetails activity = controller.get();
         SeekBar seekBar = activity.findViewById(R.id.seekBar);
-        MediaPlayer first = player(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         shadowOf(activity).clickMenuItem(R.id.action_pause);
-        shadowOf(activity).clickMenuItem(R.id.action_play);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-
-        shadowOf(activity).clickMenuItem(R.id.action_pause);
-        MediaPlayer paused = player(activity);
         controller.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(activity)).getState());
         seekBar.setProgress(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(0, seekBar.getProgress());
