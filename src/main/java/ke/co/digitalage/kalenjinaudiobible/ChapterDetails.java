@@ -39,7 +39,7 @@ public class ChapterDetails  extends AppCompatActivity {
 
     public static int oneTimeOnly = 0;
 
-    private Handler myHandler = new Handler();;
+    private Handler myHandler = new Handler();
 
     private MediaPlayer mediaPlayer;
     private SeekBar seekbar;
@@ -214,7 +214,7 @@ public class ChapterDetails  extends AppCompatActivity {
         // The position is read before PlayAudio recreates the player and resets the bar to 0. The
         // new player then seeks there. For example, paused at 42000 ms, it restarts and jumps to
         // 42000.
-        int seekProgress = (int)seekbar.getProgress();
+        int seekProgress = seekbar.getProgress();
         // Raw audio resources are named "k_<book>_<chapter>", e.g. book 2 chapter 5 gives k_2_5.
         PlayAudio("k_"+Book_id+"_"+Chapter_No);
         if (mediaPlayer != null) {
@@ -265,8 +265,7 @@ public class ChapterDetails  extends AppCompatActivity {
         if(recordSet!=null){
             while (recordSet.moveToNext())
             {
-                String[] record = new String[]{recordSet.getString(1), recordSet.getString(2)};
-                list.add(new ChapterSection(record[0], record[1]));
+                list.add(new ChapterSection(recordSet.getString(1), recordSet.getString(2)));
             }
             recordSet.close();
         }
